@@ -24,8 +24,7 @@ public class ImageSelectionActivity extends Activity
 		setContentView(R.layout.image_selection_layout);
 		
 		// Get Widget ID
-		Intent intend = getIntent();
-        Bundle extras = intend.getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras mAppWidgetId keeps its default 0. With extras but no id it becomes
         // INVALID_APPWIDGET_ID.
         if (extras != null)
@@ -34,7 +33,7 @@ public class ImageSelectionActivity extends Activity
         }
         
 		// Grid
-		GridView gridview = (GridView) findViewById(R.id.gridview);
+		GridView gridview = findViewById(R.id.gridview);
 		gridview.setAdapter(new ImageAdapter(this));
 
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -57,8 +56,7 @@ public class ImageSelectionActivity extends Activity
 	            // commit writes synchronously, so a following onUpdate already finds the new id.
 	            prefs.commit();
 				
-				Context applicationContext = getApplicationContext();
-				Toast.makeText(applicationContext, "Your deskArt '"+appdata.label[position]+"' has been added!", Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), "Your deskArt '"+appdata.label[position]+"' has been added!", Toast.LENGTH_SHORT).show();
 				
 				appWidgetManager.updateAppWidget(mAppWidgetId, views);
 
