@@ -30,11 +30,11 @@ public class Image1x1WidgetProvider extends AppWidgetProvider
 			String strID = prefs.getString("widget"+appWidgetId+"_imageid", null);			
 			if ( strID != null)
 			{
-				int imageID = appdata.getPositionById(strID);
+				int position = appdata.getPositionById(strID);
 				// With no stored or known id the layout's own image stays, but the widget is still
 				// updated.
-				if ( imageID != -1 )
-					views.setImageViewResource(R.id.imageView, appdata.image[imageID]);
+				if ( position != -1 )
+					views.setImageViewResource(R.id.imageView, appdata.image[position]);
 			}
 						
 			appWidgetManager.updateAppWidget(appWidgetId, views);
