@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** The jobs of ../shared/JOBS.md, started as the home screen starts them. */
+/** The widgets and their selection screen, started as the home screen starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetJobsTest
 {
